@@ -97,7 +97,7 @@ public class MainActivityTest {
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals(Uri.parse("market://details?id=cyberex.wordpuzzle.free"), market.getData());
 
-		shadowOf(activity).checkActivities(true);
+		shadowOf(app).checkActivities(true);
 		activity.findViewById(R.id.button_rate).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
