@@ -118,7 +118,7 @@ class CvAd {
 					debug = debug.toUpperCase();
 
 					if (debug.equals("LEVEL")) {
-						json.getInt("logLevel");
+						CvSDK.setLogLevelInternal(json.getInt("logLevel"));
 					} else if (debug.equals("SDK_ERRORS")) {
 						CvSDK.setLogLevelInternal(3);
 					} else if (debug.equals("SDK_INFO")) {

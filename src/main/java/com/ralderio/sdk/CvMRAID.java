@@ -3,6 +3,7 @@ package com.ralderio.sdk;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import java.io.BufferedReader;
@@ -447,8 +448,8 @@ class CvMRAID {
 			String url = msg.getString("url");
 
 			Size size = new Size(mWebView.getContext(), msg.getInt(
-					"expandProperties.width", -1), msg.getInt(
-					"expandProperties.height", -1));
+					"properties.width", -1), msg.getInt(
+					"properties.height", -1));
 
 			/*
 			 * check for null - but String can be "null"
@@ -597,19 +598,23 @@ class CvMRAID {
 	 */
 	class JSInterface {
 
+		@JavascriptInterface
 		public void mraidCall(final String id, final String action,
 				final String data) {
 			CvMRAID.this.run(new JSMessage(id, action, data));
 		}
 
+		@JavascriptInterface
 		public String getMessage() {
 			return mQueue.size() > 0 ? mQueue.remove(0) : null;
 		}
 
+		@JavascriptInterface
 		public String getState() {
 			return state;
 		}
 
+		@JavascriptInterface
 		public void log(final String logMessage) {
 			if (logMessage != null) {
 				CvLog.js(logMessage);

@@ -64,7 +64,7 @@ public class MainActivity extends Activity
                 CvAdView adView = new CvAdView(this);
 
                 // Ad space id
-                adView.setAdSpaceId(0);
+                adView.setAdSpaceId(7846);
 
                 // Background color of the ad
                 adView.setAdBackgroundColor(Color.rgb(40, 40, 40));
