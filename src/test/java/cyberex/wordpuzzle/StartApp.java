@@ -16,6 +16,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Locale;
 
+import com.ralderio.sdk.stub.AdServerStandIn;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,6 +38,8 @@ public class StartApp {
 	public void start() throws Exception {
 		String lang = System.getProperty("start.lang", "en");
 		if (lang.equals("de")) {
+			// The German start screen's banner asks the ad server stand-in on this machine.
+			System.setProperty("com.ralderio.sdk.server", AdServerStandIn.start().getBaseUrl());
 			RuntimeEnvironment.setQualifiers("de");
 			Locale.setDefault(Locale.GERMANY);
 		}
@@ -62,7 +66,7 @@ public class StartApp {
 		String id = view.getId() > 0 && (view.getId() >>> 24) == 0x7f
 				? view.getResources().getResourceEntryName(view.getId()) : "";
 		CharSequence text = view instanceof TextView ? ((TextView) view).getText() : view.getContentDescription();
-		if (!id.isEmpty() || text != null) {
+		if (!id.isEmpty() || text != null || !view.getClass().getName().startsWith("android.")) {
 			System.out.println(indent + view.getClass().getSimpleName() + " " + id
 					+ (view.getVisibility() == View.VISIBLE ? "" : " (hidden)") + (text == null ? "" : " \"" + text + "\""));
 		}
