@@ -1123,7 +1123,7 @@ public class GameActivity extends Activity  {
    		if (!PACKAGE_NAME.equals("cyberex.wordpuzzle.free") && !PACKAGE_NAME.equals("cyberex.wordpuzzle.holiday")) {
 			mLevel.setText(String.valueOf(Level));
 		}
-   		BlossomCount = settings.getInt("BlossomCount", 0);
+   		BlossomCount = settings.getInt("BlossomCount"+level, 0);
    		setBlossomImage();
    		GesuchtesWortFound1 = settings.getBoolean("GesuchtesWortFound1"+level, false);
    		GesuchtesWortFound2 = settings.getBoolean("GesuchtesWortFound2"+level, false);
