@@ -455,6 +455,7 @@ public class GameActivity extends Activity  {
 				this.wortListe[counter] = line;
 				counter++;
 			}
+			r.close();
         }
         catch (IOException e) {
            System.out.println("Fehler beim Lesen");
@@ -481,6 +482,7 @@ public class GameActivity extends Activity  {
 				this.stringListe[counter] = line;
 				counter++;
 			}
+			r.close();
         }
         catch (IOException e) {
            System.out.println("Fehler beim Lesen");
@@ -1208,6 +1210,9 @@ public class GameActivity extends Activity  {
 						createNewGame("newgame",Level);
 						saveGame("0");
 						Level--;
+						if (Level < 1) {
+							Level = 36;
+						}
 						createNewGame("newgame",Level);
 					}			
 				} else {
@@ -1321,6 +1326,10 @@ public class GameActivity extends Activity  {
 			mLevel.setText(String.valueOf(Level));
 		}
 		btnPlayAgain.setEnabled(savedInstanceState.getBoolean("PlayAgainButton"));
+		if (!btnPlayAgain.isEnabled()) {
+			PlayAgainLayout.setVisibility(View.GONE);
+			imgX.setEnabled(true);
+		}
 		this.SelectLevelPlay = savedInstanceState.getBoolean("SelectLevelPlay");
 		super.onRestoreInstanceState(savedInstanceState);
 	}

@@ -314,6 +314,8 @@ public class MainActivity extends Activity
         mGATracker.dispatch();
         mGATracker.stopSession();
 
+        soundPool.release();
+
         super.onDestroy();
     }
 

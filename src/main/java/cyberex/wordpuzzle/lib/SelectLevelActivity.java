@@ -764,6 +764,8 @@ public class SelectLevelActivity extends Activity implements SimpleGestureFilter
 	    // Stop the tracker when it is no longer needed.
 	    mGATracker.dispatch();
 	    mGATracker.stopSession();
+
+	    soundPool.release();
 	    
 	    System.gc();
 	    

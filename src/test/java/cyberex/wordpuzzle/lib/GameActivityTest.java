@@ -153,6 +153,32 @@ public class GameActivityTest {
 	}
 
 	@Test
+	public void levelListGameKeepsItsBoardAndControlsWhenRecreated() {
+		ActivityController<GameActivity> c = game(selectedLevel(1));
+		c.get().findViewById(R.id.btnPlayAgain).performClick();
+		tap(c.get(), 5);
+		String board = board(c.get());
+		GameActivity game = c.recreate().get();
+		assertEquals(board, board(game));
+		assertEquals(View.GONE, game.findViewById(R.id.play_again_layout).getVisibility());
+		assertTrue(game.findViewById(R.id.game_x).isEnabled());
+		tap(game, 0, 24);
+		assertEquals("GGGG4", checks(game));
+	}
+
+	@Test
+	public void repeatingLevel36FromTheLevelListReplaysIt() {
+		GameActivity game = game(selectedLevel(36)).get();
+		game.findViewById(R.id.btnPlayAgain).performClick();
+		// the result screen's answer "repeat" once the level is won; level 1 has no save
+		game.onActivityResult(GameActivity.RESULT_ACTIVITY_REQUESTCODE, 3, new Intent());
+		assertEquals("36", text(game, R.id.txtLevel));
+		assertEquals("WIZARD,MAGIC,CROWN,PALACE", words(game));
+		assertTrue(view(game).isEnabled());
+		assertEquals(1, prefs().getInt("Level0", 0));
+	}
+
+	@Test
 	public void volumeKeysSetTheMusicStreamAndAreConsumed() {
 		GameActivity game = game(newGame()).get();
 		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);

@@ -85,6 +85,8 @@ public class SoundHandler {
 		mp_game_end.release();
 		mp_level_result.release();
 		mp_button.release();
+		mp_word_found.release();
+		mp_stamp.release();
 
 		super.finalize();
 	}
