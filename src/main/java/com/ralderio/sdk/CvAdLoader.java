@@ -117,6 +117,8 @@ class CvAdLoader implements Runnable {
 			}
 		} catch (Exception ex) {
 			message = ex.getMessage();
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 		// Runs on every path, so the listener always gets exactly one callback unless canceled.
 		mHandler.post(deliverResults);

@@ -329,7 +329,10 @@ public class CvAdView extends FrameLayout {
 					currentAd.loadUrl(lurl);
 				}
 
-				mHandler.sendMessage(new Message());
+				Message msg = new Message();
+				msg.arg1 = MSG_ACTION_REMOVEWEBVIEW;
+				msg.arg2 = props.getHeight();
+				mHandler.sendMessage(msg);
 			}
 
 			return false;

@@ -110,6 +110,8 @@ class CvDevicePayload {
 					}
 				} catch(Exception e) {
 					response = "";
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 				final String s = response;
 				mHandler.post(new Runnable() {

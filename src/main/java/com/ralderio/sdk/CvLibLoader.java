@@ -49,6 +49,10 @@ class CvLibLoader implements Runnable {
 		synchronized(this) {
 			this.library = library;
 		}
+		// An empty library means the download failed; the next ad asks for it anew.
+		if (library.length() == 0) {
+			_instance = null;
+		}
 		while (listeners.size() > 0) {
 			Listener listener = listeners.remove(0);
 			listener.onLibrary(library);
@@ -81,6 +85,8 @@ class CvLibLoader implements Runnable {
 				res = ret.toString().trim();
 			}
 		} catch(Exception e) {
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
         final String result = res; // just to do it final
 

@@ -3,6 +3,7 @@ package com.ralderio.sdk;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Handler;
+import android.os.Looper;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
@@ -489,7 +490,9 @@ class CvMRAID {
 	 */
 	void send(final JSResponse msg) {
 		if (mWebView != null) {
-			mQueue.add(msg.json());
+			synchronized (mQueue) {
+				mQueue.add(msg.json());
+			}
 			mWebView.loadUrl("javascript:__bridge.newMessage()");
 		}
 	}
@@ -598,15 +601,33 @@ class CvMRAID {
 	 */
 	class JSInterface {
 
+		/**
+		 * The page calls in on a thread of the web view's own, while the WebView is to be used
+		 * on the main thread only; calls are handed over to it here.
+		 */
+		private Handler mHandler = new Handler(Looper.getMainLooper());
+
 		@JavascriptInterface
 		public void mraidCall(final String id, final String action,
 				final String data) {
-			CvMRAID.this.run(new JSMessage(id, action, data));
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					CvMRAID.this.run(new JSMessage(id, action, data));
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public String getMessage() {
-			return mQueue.size() > 0 ? mQueue.remove(0) : null;
+			synchronized (mQueue) {
+				return mQueue.size() > 0 ? mQueue.remove(0) : null;
+			}
+		}
+
+		@JavascriptInterface
+		public String getScript() {
+			return CvMRAID.this.getScript();
 		}
 
 		@JavascriptInterface
@@ -971,6 +992,8 @@ class CvMRAID {
 				} catch (Exception ex) {
 					content = ex.getMessage();
 					isError = true;
+				} finally {
+					httpClient.getConnectionManager().shutdown();
 				}
 
 				/*

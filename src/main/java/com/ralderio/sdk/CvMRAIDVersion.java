@@ -365,7 +365,7 @@ enum CvMRAIDVersion {
 			"                                v = 0.0;\n" + 
 			"                            } else if (k == 'backgroundOpacity' && v > 1) {\n" + 
 			"                                v = 1.0;\n" + 
-			"                            } else if (v <= 0.0) {\n" + 
+			"                            } else if (k != 'backgroundOpacity' && v <= 0.0) {\n" + 
 			"                                v = -1.0;\n" + 
 			"                            }\n" + 
 			"                            \n" +

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
 
@@ -22,6 +23,7 @@ import cyberex.wordpuzzle.lib.R;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -40,6 +42,7 @@ import org.robolectric.res.android.ResourceTypes.ResXMLTree_endElementExt;
 import org.robolectric.res.android.ResourceTypes.ResXMLTree_header;
 import org.robolectric.res.android.ResourceTypes.ResXMLTree_node;
 import org.robolectric.res.android.ResourceTypes.Res_value;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import org.xmlpull.v1.XmlPullParser;
@@ -109,6 +112,24 @@ public class CvAdViewTest {
 		handOverPayload("360x640%3Bde-DE");
 		await(10000, () -> loads == 2);
 		assertEquals(2, server.getAdRequests().size());
+	}
+
+	@Test
+	public void resizeLinkLaysTheAdOutAtItsNewHeight() throws Exception {
+		CvAdView adView = startScreenBanner();
+		passVisibilityTest(adView);
+		handOverPayload("360x640%3Bde-DE");
+		await(10000, () -> loads == 1);
+		CvAdWebView web = showAd(adView);
+		// the ad's animation draws no more frames, which would move the clock on
+		ShadowChoreographer.setPaused(true);
+
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "resize:300x250"));
+		assertTrue(shadowOf(web).getLastLoadedUrl().contains("d.style.width = '300px'"));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(250, web.getLayoutParams().height);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, web.getLayoutParams().height);
 	}
 
 	@Test
