@@ -314,8 +314,8 @@ public class CvAdView extends FrameLayout {
 		public boolean shouldLoadUrl(String url) {
 			mLauncher.shouldRunURL(url, currentData.getType());
 
-			// Action 2 asks for resizing the ad document
-			if (mLauncher.getAction() == 2) {
+			// The resize action asks for resizing the ad document
+			if (mLauncher.getAction() == CvLauncher.ACTION_RESIZE) {
 				CvLauncher.ResizeProperties props = mLauncher
 						.getResizeProperties();
 
@@ -565,8 +565,7 @@ public class CvAdView extends FrameLayout {
 	private boolean myVisibility = false;
 
 	private boolean isReallyVisible() {
-		// A window visibility of 0 is View.VISIBLE.
-		return attached && getWindowVisibility() == 0 && isShown();
+		return attached && getWindowVisibility() == VISIBLE && isShown();
 	}
 
 	/**
