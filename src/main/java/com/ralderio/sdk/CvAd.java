@@ -261,8 +261,7 @@ class CvAd {
 	}
 
 	private String resizeScript(String width, String height) {
-		String script = String.format(RESIZE_SCRIPT, width, height);
-		return script;
+		return String.format(RESIZE_SCRIPT, width, height);
 	}
 
 	public int getWidth() {

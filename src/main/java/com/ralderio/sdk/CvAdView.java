@@ -222,8 +222,7 @@ public class CvAdView extends FrameLayout {
 			// the script is loaded, and the WRAP_CONTENT pass 50 ms after that.
 			String lurl = currentData.getResizeScript( currentData.getWidth(), currentData.getHeight());
 			
-			final CvAdWebView w = currentAd;
-			w.loadUrl(lurl);
+			currentAd.loadUrl(lurl);
 			
 			Message msg = new Message();
 			msg.arg1 = MSG_ACTION_REMOVEWEBVIEW;
@@ -243,9 +242,7 @@ public class CvAdView extends FrameLayout {
 			String lurl = currentData.getResizeScript(size.getWidth(),
 					size.getHeight());
 
-			final CvAdWebView w = currentAd;
-						
-			w.loadUrl(lurl);
+			currentAd.loadUrl(lurl);
 			Message msg = new Message();
 			msg.arg1 = MSG_ACTION_REMOVEWEBVIEW;
 			msg.arg2 = size.getHeight();
@@ -419,7 +416,7 @@ public class CvAdView extends FrameLayout {
 	 *            In most cases should be the context of the activity.
 	 */
 	public CvAdView(Context context) {
-		this(context, (AttributeSet) null);
+		this(context, null);
 	}
 
 	/**
@@ -976,7 +973,7 @@ public class CvAdView extends FrameLayout {
 	 * Whole seconds, the unit that lastLoad and the 5 second throttle use.
 	 */
 	private long timestamp() {
-		return (long) (Calendar.getInstance().getTimeInMillis() / 1000);
+		return Calendar.getInstance().getTimeInMillis() / 1000;
 	}
 
 	/**
@@ -1050,7 +1047,7 @@ public class CvAdView extends FrameLayout {
 		if (previousAd != null) {
 			removeView(previousAd);
 			previousAd = null;
-			lastLoad = (long) (Calendar.getInstance().getTimeInMillis() / 1000);
+			lastLoad = Calendar.getInstance().getTimeInMillis() / 1000;
 		}
 
 		CvLog.fw(adSpaceId, "Ad shown");

@@ -119,15 +119,8 @@ public class CvInterstitialActivity extends Activity {
 				listener.cvInterstitialDidAppear(adSpaceId);
 			}
 			synchronized(this) {
-				boolean timerNotExists = (mTimer == null);
-				boolean buttonExists = (mCloseButton != null);
-				boolean buttonInvisible = false;
-				if (buttonExists) {
-					buttonInvisible = (mCloseButton.getVisibility() == View.INVISIBLE);
-				}
-				boolean scheduleUnlock = false;
-				scheduleUnlock = !unlocked && timerNotExists && buttonExists && buttonInvisible;
-				if (scheduleUnlock) {
+				if (!unlocked && mTimer == null && mCloseButton != null
+						&& mCloseButton.getVisibility() == View.INVISIBLE) {
 					mTimer = new Timer();
 					mTimer.schedule(new TimerTask() {
 							@Override
