@@ -447,7 +447,7 @@ public class CvAdView extends FrameLayout {
 				CvAppInfo.initialize(mContext);
 
 				placeholderAd.setLayoutParams(new FrameLayout.LayoutParams(
-						LayoutParams.MATCH_PARENT, CvConvert.pxToDp(75)));
+						LayoutParams.MATCH_PARENT, CvConvert.dpToPx(75)));
 
 				CvLog.w(adSpaceId + " Placeholder added");
 				addView(placeholderAd);
