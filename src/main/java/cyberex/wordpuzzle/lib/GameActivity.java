@@ -289,7 +289,7 @@ public class GameActivity extends Activity  {
 				case CALL_RESULT_ACTIVITY_DELAYED:
 					Intent i = new Intent(GameActivity.this, ResultActivity.class);
 					i.putExtra("level", Level);
-					i.putExtra("time", (String) (mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText()));
+					i.putExtra("time", mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText());
 					i.putExtra("moves", Moves);
 					i.putExtra("BlossomCount", BlossomCount);
 					i.putExtra("SelectLevelPlay", SelectLevelPlay);
@@ -1057,7 +1057,7 @@ public class GameActivity extends Activity  {
 			vibrate(22);
 			Intent i = new Intent(this, PauseActivity.class);
 			i.putExtra("level", Level);
-			i.putExtra("time", (String) (mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText()));
+			i.putExtra("time", mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText());
 			i.putExtra("moves", Moves);
 			i.putExtra("BlossomCount", BlossomCount);
 			startActivityForResult(i, PAUSE_ACTIVITY_REQUESTCODE);
@@ -1231,7 +1231,7 @@ public class GameActivity extends Activity  {
 			if (resultCode==1) { //Continue
 				Intent i = new Intent(GameActivity.this, ResultActivity.class);
 				i.putExtra("level", Level);
-				i.putExtra("time", (String) (mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText()));
+				i.putExtra("time", mTimerTextMinute.getText() +":"+ mTimerTextSecond.getText());
 				i.putExtra("moves", Moves);
 				i.putExtra("BlossomCount", BlossomCount);
 				i.putExtra("SelectLevelPlay", SelectLevelPlay);
