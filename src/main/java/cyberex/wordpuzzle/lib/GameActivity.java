@@ -306,7 +306,7 @@ public class GameActivity extends Activity  {
 		};
 	}
 	private void initPreferences() {
-		settings = getSharedPreferences(PREFS_NAME, 0);
+		settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 		editor = settings.edit();		
 	}
 	/*SoundPool*/

@@ -106,12 +106,12 @@ public class HelpActivity extends Activity
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_UP) {
-                    mSoundHandler.adjustSound(+1);
+                    mSoundHandler.adjustSound(AudioManager.ADJUST_RAISE);
                 }
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    mSoundHandler.adjustSound(-1);
+                    mSoundHandler.adjustSound(AudioManager.ADJUST_LOWER);
                 }
                 break;
             default:

@@ -267,7 +267,7 @@ public class OptionsActivity extends Activity
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
                 if (action == KeyEvent.ACTION_UP) {
-                    mSoundHandler.adjustSound(+1);
+                    mSoundHandler.adjustSound(AudioManager.ADJUST_RAISE);
                     // The check mark is re-read after each step so it follows the handler's on or
                     // off state.
                     setSoundCheckImage();
@@ -275,7 +275,7 @@ public class OptionsActivity extends Activity
                 break;
             case KeyEvent.KEYCODE_VOLUME_DOWN:
                 if (action == KeyEvent.ACTION_DOWN) {
-                    mSoundHandler.adjustSound(-1);
+                    mSoundHandler.adjustSound(AudioManager.ADJUST_LOWER);
                     setSoundCheckImage();
                 }
                 break;

@@ -110,9 +110,8 @@ public class PauseActivity extends Activity {
 		mVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		mAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
-        // Mode 0 is private. The file name matches PromotionActivity, so both screens read the
-        // same vibration option.
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        // The file name matches PromotionActivity, so both screens read the same vibration option.
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = settings.edit();
         
 		mSoundHandler = new SoundHandler(mAudio, PauseActivity.this);

@@ -60,7 +60,7 @@ public class PromotionActivity extends Activity {
 		mVibrator = (Vibrator)getSystemService(Context.VIBRATOR_SERVICE);
 		mAudio = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
 
-        settings = getSharedPreferences(PREFS_NAME, 0);
+        settings = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         
 		mSoundHandler = new SoundHandler(mAudio, PromotionActivity.this);
 		

@@ -288,13 +288,13 @@ public class ResultActivity extends Activity {
 			// Volume up acts on key release but volume down acts on key press; both keys are
 			// consumed, so the system volume never changes here.
 			if (action == KeyEvent.ACTION_UP) {
-				mSoundHandler.adjustSound(1);
+				mSoundHandler.adjustSound(AudioManager.ADJUST_RAISE);
 			}
 			return_value = true;
 			break;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			if (action == KeyEvent.ACTION_DOWN) {
-				mSoundHandler.adjustSound(-1);
+				mSoundHandler.adjustSound(AudioManager.ADJUST_LOWER);
 			}
 			return_value = true;
 			break;

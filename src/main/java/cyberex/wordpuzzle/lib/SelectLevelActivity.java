@@ -675,9 +675,9 @@ public class SelectLevelActivity extends Activity implements SimpleGestureFilter
 		
 		switch(direction)
 		{
-			case 1:
+			case SimpleGestureFilter.SWIPE_UP:
 		
-				// Directions 1 and 4 go back a page and 2 and 3 go forward. Paging never goes
+				// Up and right go back a page, down and left go forward. Paging never goes
 				// below page 1.
 				if(Seite >= 2)
 				{
@@ -687,7 +687,7 @@ public class SelectLevelActivity extends Activity implements SimpleGestureFilter
 				
 				break;
 				
-			case 2:
+			case SimpleGestureFilter.SWIPE_DOWN:
 				
 				// The full version allows pages 1 to 3 (36 levels), the free and holiday variants
 				// only pages 1 and 2.
@@ -712,7 +712,7 @@ public class SelectLevelActivity extends Activity implements SimpleGestureFilter
 				
 				
 				
-			case 3:
+			case SimpleGestureFilter.SWIPE_LEFT:
 
 				if (!PACKAGE_NAME.equals("cyberex.wordpuzzle.free") && !PACKAGE_NAME.equals("cyberex.wordpuzzle.holiday"))
 		        {
@@ -734,7 +734,7 @@ public class SelectLevelActivity extends Activity implements SimpleGestureFilter
 				break;
 				
 				
-			case 4:
+			case SimpleGestureFilter.SWIPE_RIGHT:
 				
 				if(Seite >= 2)
 				{
