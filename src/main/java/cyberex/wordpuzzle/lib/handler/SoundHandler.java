@@ -14,7 +14,7 @@ import cyberex.wordpuzzle.lib.R;
 public class SoundHandler {
 
 	private AudioManager mAudio;
-	private Context Context;
+	private Context mContext;
 
 	private MediaPlayer mp_game_end;
 	private MediaPlayer mp_level_result;
@@ -25,7 +25,7 @@ public class SoundHandler {
 	public SoundHandler(AudioManager mAudio, Context context) {
 		this.mAudio = mAudio;
 
-		this.Context = context;
+		this.mContext = context;
 
 		this.mp_game_end = MediaPlayer.create(context, R.raw.game_end);
 		this.mp_level_result = MediaPlayer.create(context, R.raw.level_result);
@@ -42,13 +42,13 @@ public class SoundHandler {
 
 	public void setSound(boolean SoundStatus) {
 		if (SoundStatus) {
-			Toast.makeText(Context, "Sound ON!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, "Sound ON!", Toast.LENGTH_SHORT).show();
 			// Turning sound on always sets the fixed level 7 and does not restore any earlier
 			// volume. FLAG_SHOW_UI also shows the system volume panel.
 			mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, 7,
 					AudioManager.FLAG_SHOW_UI);
 		} else {
-			Toast.makeText(Context, "Sound OFF!", Toast.LENGTH_SHORT).show();
+			Toast.makeText(mContext, "Sound OFF!", Toast.LENGTH_SHORT).show();
 			mAudio.setStreamVolume(AudioManager.STREAM_MUSIC, 0,
 					AudioManager.FLAG_SHOW_UI);
 		}
